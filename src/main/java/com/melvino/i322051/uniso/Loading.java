@@ -11,6 +11,7 @@ public class Loading extends AppCompatActivity {
 
     private TextView txtTitle, txtcopyright, txtdescription;
     private Typeface font, font1;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class Loading extends AppCompatActivity {
 
 
         // After 1500 ms on the main thread, open MainActivity and close this splash screen.
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run(){
                 Intent i = new Intent(Loading.this, MainActivity.class);
@@ -46,5 +47,12 @@ public class Loading extends AppCompatActivity {
             }
         }, 1500);
 
+    }
+
+    // Leaving the splash early cancels opening MainActivity
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

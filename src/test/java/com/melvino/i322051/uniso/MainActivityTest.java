@@ -12,6 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.TextView;
 
+import com.melvino.i322051.uniso.Adapters.AdapterDatesheets;
+import com.melvino.i322051.uniso.Adapters.AdapterNotices;
+import com.melvino.i322051.uniso.Adapters.AdapterResults;
+import com.melvino.i322051.uniso.Data.MasterData;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -129,5 +133,18 @@ public class MainActivityTest {
             assertEquals(0, ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount());
         }
         assertEquals("Could not load the results", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shorterListReplacesRows() throws Exception {
+        MainActivity activity = loaded();
+        ArrayList<MasterData> one = new ArrayList<>(Arrays.asList(new MasterData("One", "", "")));
+        ((AdapterDatesheets) ((RecyclerView) activity.findViewById(R.id.datesheets)).getAdapter()).setDatesheetsList(one);
+        ((AdapterNotices) ((RecyclerView) activity.findViewById(R.id.notices)).getAdapter()).setNoticesList(one);
+        ((AdapterResults) ((RecyclerView) activity.findViewById(R.id.results)).getAdapter()).setResultsList(one);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int list : LISTS) {
+            assertEquals(Arrays.asList("One"), shown(activity, list, R.id.title));
+        }
     }
 }

@@ -53,9 +53,8 @@ public class AdapterDatesheets extends RecyclerView.Adapter<AdapterDatesheets.my
         // here without any notify call.
         this.masterDataList = masterDataList;
 
-        // Marks rows 0 to size - 1 as changed. For example, a list of 5 items refreshes positions
-        // 0 to 4.
-        notifyItemRangeChanged(0, masterDataList.size());
+        // Redraws every row, so added or removed rows show too.
+        notifyDataSetChanged();
     }
 
 

@@ -54,9 +54,8 @@ public class AdapterNotices extends RecyclerView.Adapter<AdapterNotices.myViewHo
         // the adapter reports.
         this.masterDataList = masterDataList;
 
-        // Marks rows 0 to size - 1 as changed. For example, 3 notices refresh positions 0, 1 and
-        // 2.
-        notifyItemRangeChanged(0, masterDataList.size());
+        // Redraws every row, so added or removed rows show too.
+        notifyDataSetChanged();
     }
 
 

@@ -55,8 +55,8 @@ public class AdapterResults extends RecyclerView.Adapter<AdapterResults.myViewHo
         // this adapter.
         this.masterDataList = masterDataList;
 
-        // Refreshes rows 0 to size - 1. For example, 4 results mark positions 0 to 3 as changed.
-        notifyItemRangeChanged(0, masterDataList.size());
+        // Redraws every row, so added or removed rows show too.
+        notifyDataSetChanged();
     }
 
 
